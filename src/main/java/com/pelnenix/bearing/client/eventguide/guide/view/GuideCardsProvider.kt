@@ -30,7 +30,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Happening Now")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        BR.title, "Happening Now"))
+                        BR.text, "Happening Now"))
 
                 return guideCard
             }
@@ -39,7 +39,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Event at a Glance")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Event at a Glance")))
+                        mapOf(BR.text to "Event at a Glance")))
 
                 return guideCard
             }
@@ -51,7 +51,7 @@ object GuideCardsProvider {
                 }
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Explore The Area")))
+                        mapOf(BR.text to "Explore The Area")))
 
                 return guideCard
             }
@@ -63,7 +63,7 @@ object GuideCardsProvider {
                 }
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Click footer to setup feature flags.")))
+                        mapOf(BR.text to "Click footer to setup feature flags.")))
 
                 return guideCard
             }
@@ -75,7 +75,7 @@ object GuideCardsProvider {
                 }
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Platinum Sponsors")))
+                        mapOf(BR.text to "Platinum Sponsors")))
 
                 return guideCard
             }
@@ -84,7 +84,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Exhibitor Showcase")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Exhibitor Showcase")))
+                        mapOf(BR.text to "Exhibitor Showcase")))
 
                 return guideCard
             }
@@ -93,7 +93,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Up Next")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Fusce non cursus enim. Morbi elementum non augue a porttitor. " +
+                        mapOf(BR.text to "Fusce non cursus enim. Morbi elementum non augue a porttitor. " +
                                 "Curabitur ligula justo, placerat semper sodales a, tincidunt sit " +
                                 "amet elit. Fusce scelerisque sem vel purus pellentesque consectetur.")))
 
@@ -104,7 +104,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Session Highlights")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Session Highlights")))
+                        mapOf(BR.text to "Session Highlights")))
 
                 return guideCard
             }
@@ -113,7 +113,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "We Want To Know")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "We Want To Know")))
+                        mapOf(BR.text to "We Want To Know")))
 
                 return guideCard
             }
@@ -122,7 +122,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "My Contacts")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "My Contacts")))
+                        mapOf(BR.text to "My Contacts")))
 
                 return guideCard
             }
@@ -131,7 +131,7 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "My Notes")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "My Notes")))
+                        mapOf(BR.text to "My Notes")))
 
                 return guideCard
             }
@@ -143,7 +143,7 @@ object GuideCardsProvider {
                 }
 
                 guideCard.addContent(HorizontalListContent(
-                        R.layout.guide_card_simple_horizontal_list_item, BR.title,
+                        R.layout.guide_card_simple_content, BR.text,
                         listOf("Item 1", "Item 2", "Item 3", "Item 4", "Item 5", "Item 6", "Item 7",
                             "Item 8", "Item 9", "Item 10", "Item 11", "Item 12", "Item 13",
                             "Item 14", "Item 15")))
@@ -163,9 +163,9 @@ object GuideCardsProvider {
                     }
 
                     // Each row is inflated from guide_card_schedule_base, and its
-                    // ScheduleViewModel is bound to BR.scheduleViewModel. ItemsRandomizer is given
+                    // ScheduleViewModel is bound to BR.viewModel. ItemsRandomizer is given
                     // the whole list and 3.
-                    guideCard.addContent(VerticalListContent(R.layout.guide_card_schedule_base, BR.scheduleViewModel, ItemsRandomizer.randomize(featured_sessions_cards, 3)))
+                    guideCard.addContent(VerticalListContent(R.layout.guide_card_schedule_base, BR.viewModel, ItemsRandomizer.randomize(featured_sessions_cards, 3)))
 
                     return guideCard
                 } else {
@@ -182,13 +182,13 @@ object GuideCardsProvider {
                 val guideCard = GuideCard(guideCardId, "Combo Card")
 
                 guideCard.addContent(BaseContent(R.layout.guide_card_simple_content,
-                        mapOf(BR.title to "Combo Contents")))
+                        mapOf(BR.text to "Combo Contents")))
 
-                guideCard.addContent(VerticalListContent(R.layout.guide_card_simple_vertical_list_item,
-                        BR.title, listOf("Vertical Item 1", "Vertical Item 2", "Vertical Item 3")))
+                guideCard.addContent(VerticalListContent(R.layout.guide_card_simple_content,
+                        BR.text, listOf("Vertical Item 1", "Vertical Item 2", "Vertical Item 3")))
 
-                guideCard.addContent(HorizontalListContent(R.layout.guide_card_simple_horizontal_list_item,
-                        BR.title, listOf("Item 1", "Item 2", "Item 3", "Item 4", "Item 5",
+                guideCard.addContent(HorizontalListContent(R.layout.guide_card_simple_content,
+                        BR.text, listOf("Item 1", "Item 2", "Item 3", "Item 4", "Item 5",
                                 "Item 6", "Item 7", "Item 8", "Item 9", "Item 10",
                                 "Item 11", "Item 12", "Item 13", "Item 14", "Item 15")))
 

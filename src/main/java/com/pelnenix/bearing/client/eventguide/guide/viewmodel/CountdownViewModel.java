@@ -27,6 +27,10 @@ public class CountdownViewModel extends BaseObservable {
 
     private Date startDate;
 
+    public CountdownViewModel(Date startDate) {
+        this.startDate = startDate;
+    }
+
     public boolean getVisibility(int index) {
         switch (index) {
             case 0:

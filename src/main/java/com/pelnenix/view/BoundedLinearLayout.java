@@ -1,0 +1,11 @@
+package com.pelnenix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class BoundedLinearLayout extends android.widget.LinearLayout {
+
+    public BoundedLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
