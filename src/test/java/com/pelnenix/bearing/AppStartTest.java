@@ -33,7 +33,7 @@ public class AppStartTest {
         assertEquals(MeActivity.class, launcher);
 
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Wait.until(() -> activity.findViewById(android.R.id.list) != null);
+        Fixtures.until(() -> activity.findViewById(android.R.id.list) != null);
 
         View toolbar = activity.findViewById(R.id.cc_user_toolbar);
         assertTrue(toolbar.isShown());
