@@ -23,7 +23,7 @@ public class SharesServer {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

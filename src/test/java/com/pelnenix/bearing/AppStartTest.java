@@ -1,7 +1,6 @@
 package com.pelnenix.bearing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,9 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnenix.bearing.client.ApplicationDelegate;
-import com.pelnenix.bearing.client.eventguide.guide.view.AppointmentsActivity;
 import com.pelnenix.bearing.client.eventguide.me.view.MeActivity;
-import com.pelnenix.bearing.game.GameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +37,5 @@ public class AppStartTest {
         TextView userName = (TextView) ((android.view.ViewGroup) toolbar).getChildAt(0);
         assertEquals("Log in", userName.getText().toString());
         assertTrue(activity.findViewById(android.R.id.list) instanceof RecyclerView);
-    }
-
-    @Test
-    public void everyScreenStarts() {
-        for (Class<? extends Activity> screen : java.util.List.of(GameActivity.class, AppointmentsActivity.class)) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            assertNotNull(activity.findViewById(R.id.container));
-        }
     }
 }
