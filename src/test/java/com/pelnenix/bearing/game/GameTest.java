@@ -120,7 +120,11 @@ public class GameTest {
         ContentValues bad = row("p9", "bad");
         bad.put("no_such_column", 1);
         assertEquals(Uri.EMPTY, resolver.insert(uri, bad));
-        assertEquals(0, resolver.delete(uri, "no_such_column = 1", null));
+        try {
+            resolver.delete(uri, "no_such_column = 1", null);
+            fail("failing delete reported as no match");
+        } catch (RuntimeException expected) {
+        }
 
         try {
             resolver.bulkInsert(uri, new ContentValues[]{row("p1", "good"), bad});

@@ -191,8 +191,16 @@ public class GuideTest {
         assertNull(passed.getDays());
 
         CountdownViewModel soon = new CountdownViewModel(new Date(System.currentTimeMillis() + 1500));
+        String[] shown = {null};
+        soon.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                shown[0] = soon.getSeconds();
+            }
+        });
         soon.startTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("", soon.getSeconds());
+        assertEquals("", shown[0]); // observers hear that the countdown is over
     }
 }

@@ -174,7 +174,7 @@ public class GameContentProvider extends ContentProvider {
         String tableName = getTableName(uri);
         SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
 
-        // A failed delete is logged and reported as 0 rows, so callers cannot tell it apart from
+        // A failed delete is logged and its exception reaches the caller, so it is not mistaken for
         // no match.
         try {
             if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
@@ -184,6 +184,7 @@ public class GameContentProvider extends ContentProvider {
             }
         } catch (Exception e) {
             CCLogger.error(TAG, e.getMessage());
+            throw e;
         }
 
         if (rowsDeleted > 0) {

@@ -124,6 +124,7 @@ public class CountdownViewModel extends BaseObservable {
             hours = "";
             minutes = "";
             seconds = "";
+            notifyChange();
         }
     }
 }
