@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnenix.bearing.BR;
 import com.pelnenix.bearing.R;
 import com.pelnenix.bearing.client.eventguide.guide.viewmodel.ScheduleViewModel;
 
@@ -90,9 +91,8 @@ public class GuideCardFeaturedSessionsListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 47 is the viewModel variable id. Any other id returns false so the caller knows it was
-        // not taken.
-        if (47 == variableId) {
+        // Any id other than viewModel returns false so the caller knows it was not taken.
+        if (BR.viewModel == variableId) {
             setViewModel((ScheduleViewModel) variable);
         }
         else {

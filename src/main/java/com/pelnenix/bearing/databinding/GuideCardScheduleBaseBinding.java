@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnenix.bearing.BR;
 import com.pelnenix.bearing.R;
 import com.pelnenix.bearing.client.eventguide.guide.viewmodel.ScheduleViewModel;
 import com.pelnenix.bearing.client.util.BindingAdaptersKt;
@@ -100,7 +101,7 @@ public class GuideCardScheduleBaseBinding extends ViewDataBinding implements OnC
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (47 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((ScheduleViewModel) variable);
         }
         else {
@@ -115,8 +116,7 @@ public class GuideCardScheduleBaseBinding extends ViewDataBinding implements OnC
             // OR-ing keeps a pending invalidate bit from being lost.
             mDirtyFlags |= 0x1L;
         }
-        // 47 is the same id that setVariable accepts for viewModel.
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

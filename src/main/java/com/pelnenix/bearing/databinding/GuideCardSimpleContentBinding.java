@@ -7,6 +7,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnenix.bearing.BR;
+
 /**
  * Puts a single String into the root TextView.
  */
@@ -55,8 +57,8 @@ public class GuideCardSimpleContentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 41 is the text variable id. Any other id is refused with false.
-        if (41 == variableId) {
+        // Any id other than text is refused with false.
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -72,7 +74,7 @@ public class GuideCardSimpleContentBinding extends ViewDataBinding {
             // so the 0x3 mask covers both.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

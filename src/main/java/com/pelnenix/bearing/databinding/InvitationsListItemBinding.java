@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pelnenix.bearing.BR;
 import com.pelnenix.bearing.R;
 import com.pelnenix.bearing.client.eventguide.detail.model.Appointment;
 import com.pelnenix.bearing.client.eventguide.invitations.viewmodel.InvitationsListItemViewModel;
@@ -111,7 +112,7 @@ public class InvitationsListItemBinding extends ViewDataBinding implements OnCli
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (47 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((InvitationsListItemViewModel) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class InvitationsListItemBinding extends ViewDataBinding implements OnCli
             // re-read. A 0x1 pass skips the text fields inside 0x6 blocks.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

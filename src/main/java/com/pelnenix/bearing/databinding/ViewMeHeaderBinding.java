@@ -6,6 +6,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.pelnenix.bearing.BR;
 import com.pelnenix.bearing.client.eventguide.me.viewmodel.MeHeaderViewModel;
 import com.pelnenix.view.StyledTextView;
 import com.pelnenix.view.StyledToolbar;
@@ -59,7 +60,7 @@ public class ViewMeHeaderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (47 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((MeHeaderViewModel) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class ViewMeHeaderBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.generated.callback.OnClickListener;
 import android.view.View;
 
+import com.pelnenix.bearing.BR;
 import com.pelnenix.bearing.client.eventguide.guide.viewmodel.PersonCarouselViewModel;
 
 /**
@@ -78,8 +79,7 @@ public class ViewPersonCarouselHorizontalBinding extends ViewDataBinding impleme
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // 47: viewModel
-        if (47 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PersonCarouselViewModel) variable);
         } else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class ViewPersonCarouselHorizontalBinding extends ViewDataBinding impleme
             // listener is not reattached.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -118,20 +118,17 @@ public class ViewPersonCarouselHorizontalBinding extends ViewDataBinding impleme
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 18) {
-            // imageUrl
+        } else if (fieldId == BR.imageUrl) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 43) {
-            // title
+        } else if (fieldId == BR.title) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 36) {
-            // subText
+        } else if (fieldId == BR.subText) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
