@@ -339,7 +339,7 @@ public class InvitationsListItemBinding extends ViewDataBinding implements OnCli
 
     public static InvitationsListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (InvitationsListItemBinding) DataBindingUtil.inflate(inflater, R.layout.invitations_list_item, root,
+        return DataBindingUtil.inflate(inflater, R.layout.invitations_list_item, root,
                 attachToRoot, bindingComponent);
     }
 

@@ -3,7 +3,6 @@ package com.pelnenix.bearing.widget;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.pelnenix.bearing.R;
@@ -22,7 +21,7 @@ public abstract class GuideActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         findViewById(getSelectedBottomNavigationItemId()).setSelected(true);
         findViewById(R.id.nav_me).setOnClickListener(view -> openBottomNavigationItem(view, MeActivity.class));

@@ -65,23 +65,22 @@ public class GameContentProvider extends ContentProvider {
     private static final int ONE_PLAYER_ACTIONS_ID = 206;
 
     static {
-        String authority = GAME_AUTHORITY;
-        uriMatcher.addURI(authority, getBasePath(ACHIEVEMENTS_TABLE), ALL_ACHIEVEMENTS);
-        uriMatcher.addURI(authority, getItemBasePath(ACHIEVEMENTS_TABLE), ONE_ACHIEVEMENT);
-        uriMatcher.addURI(authority, getBasePath(CATEGORIES_TABLE), ALL_CATEGORIES);
-        uriMatcher.addURI(authority, getItemBasePath(CATEGORIES_TABLE), ONE_CATEGORY);
-        uriMatcher.addURI(authority, getBasePath(GAME_INFO_TABLE), GAME_INFO);
-        uriMatcher.addURI(authority, getItemBasePath(GAME_INFO_TABLE), GAME_ID);
-        uriMatcher.addURI(authority, getBasePath(RULE_ACTIONS_TABLE), ALL_RULE_ACTIONS);
-        uriMatcher.addURI(authority, getItemBasePath(RULE_ACTIONS_TABLE), ONE_RULE_ACTIONS);
-        uriMatcher.addURI(authority, getBasePath(PLAYER_PROGRESS_TABLE), ALL_PLAYER_PROGRESS);
-        uriMatcher.addURI(authority, getItemBasePath(PLAYER_PROGRESS_TABLE), ONE_PLAYER_PROGRESS);
-        uriMatcher.addURI(authority, getUpdateBasePath(PLAYER_PROGRESS_TABLE), ONE_PLAYER_PROGRESS_UPDATE);
-        uriMatcher.addURI(authority, getBasePath(PLAYER_TABLE), ALL_PLAYER);
-        uriMatcher.addURI(authority, getItemBasePath(PLAYER_TABLE), ONE_PLAYER_ID);
-        uriMatcher.addURI(authority, getUpdateBasePath(PLAYER_TABLE), ONE_PLAYER_UPDATE);
-        uriMatcher.addURI(authority, getBasePath(PLAYER_ACTIONS_TABLE), ALL_PLAYER_ACTIONS);
-        uriMatcher.addURI(authority, getItemBasePath(PLAYER_ACTIONS_TABLE), ONE_PLAYER_ACTIONS_ID);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(ACHIEVEMENTS_TABLE), ALL_ACHIEVEMENTS);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(ACHIEVEMENTS_TABLE), ONE_ACHIEVEMENT);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(CATEGORIES_TABLE), ALL_CATEGORIES);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(CATEGORIES_TABLE), ONE_CATEGORY);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(GAME_INFO_TABLE), GAME_INFO);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(GAME_INFO_TABLE), GAME_ID);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(RULE_ACTIONS_TABLE), ALL_RULE_ACTIONS);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(RULE_ACTIONS_TABLE), ONE_RULE_ACTIONS);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(PLAYER_PROGRESS_TABLE), ALL_PLAYER_PROGRESS);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(PLAYER_PROGRESS_TABLE), ONE_PLAYER_PROGRESS);
+        uriMatcher.addURI(GAME_AUTHORITY, getUpdateBasePath(PLAYER_PROGRESS_TABLE), ONE_PLAYER_PROGRESS_UPDATE);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(PLAYER_TABLE), ALL_PLAYER);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(PLAYER_TABLE), ONE_PLAYER_ID);
+        uriMatcher.addURI(GAME_AUTHORITY, getUpdateBasePath(PLAYER_TABLE), ONE_PLAYER_UPDATE);
+        uriMatcher.addURI(GAME_AUTHORITY, getBasePath(PLAYER_ACTIONS_TABLE), ALL_PLAYER_ACTIONS);
+        uriMatcher.addURI(GAME_AUTHORITY, getItemBasePath(PLAYER_ACTIONS_TABLE), ONE_PLAYER_ACTIONS_ID);
     }
 
     /**
@@ -205,7 +204,7 @@ public class GameContentProvider extends ContentProvider {
         }
 
         if (rowsUpdated > 0) notifyChange(uri);
-            return rowsUpdated;
+        return rowsUpdated;
     }
 
     @Override

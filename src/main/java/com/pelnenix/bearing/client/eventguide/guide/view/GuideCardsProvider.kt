@@ -154,9 +154,9 @@ object GuideCardsProvider {
             R.id.featured_sessions_card -> {
                 // The query runs on every call, so whether this card is built depends on the
                 // current time and the selected event.
-                val featured_sessions_cards = getFeaturedSessions()
+                val featuredSessions = getFeaturedSessions()
                 // The card is built only when at least one featured session has not ended yet.
-                if (!featured_sessions_cards.isEmpty()) {
+                if (!featuredSessions.isEmpty()) {
                     val guideCard = GuideCard(guideCardId, "Featured Sessions", "View all sessions") {
                     it.context.startActivity(IntentBuilder().buildBaseActivityIntentFromNxUrl(
                             it.context, "nx://activities"))
@@ -165,7 +165,7 @@ object GuideCardsProvider {
                     // Each row is inflated from guide_card_schedule_base, and its
                     // ScheduleViewModel is bound to BR.viewModel. ItemsRandomizer is given
                     // the whole list and 3.
-                    guideCard.addContent(VerticalListContent(R.layout.guide_card_schedule_base, BR.viewModel, ItemsRandomizer.randomize(featured_sessions_cards, 3)))
+                    guideCard.addContent(VerticalListContent(R.layout.guide_card_schedule_base, BR.viewModel, ItemsRandomizer.randomize(featuredSessions, 3)))
 
                     return guideCard
                 } else {
@@ -231,7 +231,7 @@ object GuideCardsProvider {
         cursor?.use {
             while (it.moveToNext()) {
                 // Each view model is built from the cursor while it sits on the current row.
-                scheduleModels.add(ScheduleViewModel((it))) }
+                scheduleModels.add(ScheduleViewModel(it)) }
         }
 
         return scheduleModels

@@ -120,7 +120,7 @@ public class MeActivity extends GuideActivity {
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
-        StyledToolbar toolbar = (StyledToolbar) viewBinding.getRoot().findViewById(R.id.cc_user_toolbar);
+        StyledToolbar toolbar = viewBinding.getRoot().findViewById(R.id.cc_user_toolbar);
         // A tap opens the user's profile when signed in and starts login otherwise, but only if
         // the view's context implements MenuItemSelectionActions.
         toolbar.setOnClickListener(view -> {

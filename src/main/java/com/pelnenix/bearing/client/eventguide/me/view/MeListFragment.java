@@ -71,7 +71,7 @@ public class MeListFragment extends RecyclerFragment
     @Override
     public Loader<MeListViewModel> onCreateLoader(int id, Bundle args) {
         setLoading(true);
-        return new MyTask(getContext());
+        return new MeListLoader(getContext());
     }
 
     @Override
@@ -108,11 +108,11 @@ public class MeListFragment extends RecyclerFragment
     /**
      * Keeps the last view model so a restart delivers it at once instead of loading again.
      */
-    private static class MyTask extends AsyncTaskLoader<MeListViewModel> {
+    private static class MeListLoader extends AsyncTaskLoader<MeListViewModel> {
 
         MeListViewModel viewModel;
 
-        public MyTask( Context context ) {
+        public MeListLoader( Context context ) {
             super(context);
         }
 
