@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
 import com.pelnenix.bearing.game.db.GameDatabaseHelper;
 import com.pelnenix.util.CCLogger;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -108,15 +107,14 @@ public class GameContentProvider extends ContentProvider {
         // An unmatched URI throws IllegalArgumentException before the database is touched.
         String tableName = getTableName(uri);
 
-        SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
         Cursor cursor;
-        // When the holder is a SQLiteDatabase, the call goes through the SQLiteInstrumentation
-        // wrapper; otherwise it uses the holder's own method. The same split repeats in every
-        // operation.
-        if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
-            cursor = sqLiteDatabaseHolder.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
+        // A SQLiteDatabase goes through the SQLiteInstrumentation wrapper, so the call is traced.
+        // The same split repeats in every operation.
+        if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
+            cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
         } else {
-            cursor = SQLiteInstrumentation.query((SQLiteDatabase) (Object) sqLiteDatabaseHolder, tableName, projection, selection, selectionArgs, null,
+            cursor = SQLiteInstrumentation.query(sqLiteDatabase, tableName, projection, selection, selectionArgs, null,
                     null, sortOrder);
         }
 
@@ -148,12 +146,12 @@ public class GameContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         String tableName = getTableName(uri);
-        SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
         long id;
-        if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
-            id = sqLiteDatabaseHolder.insert(tableName, null, values);
+        if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
+            id = sqLiteDatabase.insert(tableName, null, values);
         } else {
-            id = SQLiteInstrumentation.insert((SQLiteDatabase) (Object) sqLiteDatabaseHolder, tableName, null, values);
+            id = SQLiteInstrumentation.insert(sqLiteDatabase, tableName, null, values);
         }
 
         // A failed insert returns Uri.EMPTY and sends no notification.
@@ -171,15 +169,15 @@ public class GameContentProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int rowsDeleted = 0;
         String tableName = getTableName(uri);
-        SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
 
         // A failed delete is logged and its exception reaches the caller, so it is not mistaken for
         // no match.
         try {
-            if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
-                rowsDeleted = sqLiteDatabaseHolder.delete(tableName, selection, selectionArgs);
+            if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
+                rowsDeleted = sqLiteDatabase.delete(tableName, selection, selectionArgs);
             } else {
-                rowsDeleted = SQLiteInstrumentation.delete((SQLiteDatabase) (Object) sqLiteDatabaseHolder, tableName, selection, selectionArgs);
+                rowsDeleted = SQLiteInstrumentation.delete(sqLiteDatabase, tableName, selection, selectionArgs);
             }
         } catch (Exception e) {
             CCLogger.error(TAG, e.getMessage());
@@ -196,11 +194,11 @@ public class GameContentProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         int rowsUpdated = 0;
-        SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
-        if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
-            rowsUpdated = sqLiteDatabaseHolder.update(tableName, values, selection, selectionArgs);
+        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
+        if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
+            rowsUpdated = sqLiteDatabase.update(tableName, values, selection, selectionArgs);
         } else {
-            rowsUpdated = SQLiteInstrumentation.update((SQLiteDatabase) (Object) sqLiteDatabaseHolder, tableName, values, selection, selectionArgs);
+            rowsUpdated = SQLiteInstrumentation.update(sqLiteDatabase, tableName, values, selection, selectionArgs);
         }
 
         if (rowsUpdated > 0) notifyChange(uri);
@@ -212,16 +210,16 @@ public class GameContentProvider extends ContentProvider {
         String tableName = getTableName(uri);
         int rowsAdded = 0;
         long id = -1;
-        SQLiteDatabaseHolder sqLiteDatabaseHolder = database.getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
         // Every row shares one transaction. If insertOrThrow throws, setTransactionSuccessful is
         // skipped, the finally block rolls back all rows, and the exception reaches the caller.
-        sqLiteDatabaseHolder.beginTransaction();
+        sqLiteDatabase.beginTransaction();
         try {
             for (ContentValues values : contentValuesArray) {
-                if (!((Object) sqLiteDatabaseHolder instanceof SQLiteDatabase)) {
-                    id = sqLiteDatabaseHolder.insertOrThrow(tableName, null, values);
+                if (!(sqLiteDatabase instanceof SQLiteDatabase)) {
+                    id = sqLiteDatabase.insertOrThrow(tableName, null, values);
                 } else {
-                    id = SQLiteInstrumentation.insertOrThrow((SQLiteDatabase) (Object) sqLiteDatabaseHolder, tableName, null, values);
+                    id = SQLiteInstrumentation.insertOrThrow(sqLiteDatabase, tableName, null, values);
                 }
 
                 if (id < 0) {
@@ -231,12 +229,12 @@ public class GameContentProvider extends ContentProvider {
             }
             // An empty array still commits and notifies, and returns 0.
             if (rowsAdded >= 0) {
-                sqLiteDatabaseHolder.setTransactionSuccessful();
+                sqLiteDatabase.setTransactionSuccessful();
                 // Only the request URI is notified, not the per-row item URIs.
                 notifyChange(uri); // Any insert in the list should have the same uri...
             }
         } finally {
-            sqLiteDatabaseHolder.endTransaction();
+            sqLiteDatabase.endTransaction();
         }
         return rowsAdded;
     }

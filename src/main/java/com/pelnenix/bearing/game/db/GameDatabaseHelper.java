@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.pelnenix.bearing.client.util.db.database.SQLiteDatabaseHolder;
-
 /**
  * Opens the game database, whose seven tables each hold _id, oid and name.
  */
@@ -31,7 +29,7 @@ public class GameDatabaseHelper {
         };
     }
 
-    public SQLiteDatabaseHolder getWritableDatabase() {
-        return new SQLiteDatabaseHolder(helper.getWritableDatabase());
+    public SQLiteDatabase getWritableDatabase() {
+        return helper.getWritableDatabase();
     }
 }
